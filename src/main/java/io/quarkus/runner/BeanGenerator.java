@@ -217,7 +217,6 @@ public class BeanGenerator {
             method.returnValue(method.invokeInterfaceMethod(
                     MethodDescriptor.ofMethod(Supplier.class, "get", Object.class), supplier));
         });
-        System.out.println(key);
         return bean;
     }
 }

@@ -5,8 +5,6 @@ import java.io.InputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-import java.lang.annotation.Annotation;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashSet;
@@ -32,17 +30,16 @@ import io.quarkus.arc.processor.AnnotationsTransformer;
 import io.quarkus.arc.processor.BeanConfigurator;
 import io.quarkus.arc.processor.BeanProcessor;
 import io.quarkus.arc.processor.BeanRegistrar;
+import io.quarkus.arc.processor.BuiltinScope;
 import io.quarkus.arc.processor.InterceptorBindingRegistrar;
 import io.quarkus.arc.processor.ResourceOutput;
 import io.quarkus.arc.runtime.ArcRecorder;
 import io.quarkus.gizmo.FieldDescriptor;
 import io.quarkus.gizmo.MethodDescriptor;
-import io.quarkus.gizmo.ResultHandle;
 
 /**
- * Generates the ArC bean classes of the application into the given classes directory at build time: the beans
- * that the extensions register, the synthetic beans whose suppliers the startup tasks put into
- * {@link ArcRecorder#supplierMap}, and the security-check storage.
+ * Build step (process-classes): generates the ArC bean classes into the classes directory given as argument. The
+ * beans are those that the extensions register, and the synthetic beans that the startup tasks supply.
  */
 public class BeanGenerator {
 
@@ -51,8 +48,7 @@ public class BeanGenerator {
             "io.quarkus.arc.runtime.LoggerProducer", "io.quarkus.runtime.annotations.CommandLineArguments",
             "io.quarkus.vertx.runtime.VertxProducer", "io.quarkus.vertx.http.runtime.CurrentVertxRequest",
             "io.quarkus.vertx.http.runtime.CurrentRequestProducer", "io.quarkus.netty.BossEventLoopGroup",
-            "io.quarkus.netty.MainEventLoopGroup",
-            "io.quarkus.security.runtime.interceptor.SecurityHandler",
+            "io.quarkus.netty.MainEventLoopGroup", "io.quarkus.security.runtime.interceptor.SecurityHandler",
             "io.quarkus.security.runtime.interceptor.SecurityConstrainer",
             "io.quarkus.security.runtime.interceptor.AuthenticatedInterceptor",
             "io.quarkus.security.runtime.interceptor.DenyAllInterceptor",
@@ -79,25 +75,37 @@ public class BeanGenerator {
             "io.quarkus.smallrye.context.runtime.SmallRyeContextPropagationProvider",
             "io.quarkus.hibernate.validator.runtime.ValidatorProvider",
             "io.quarkus.hibernate.validator.runtime.interceptor.MethodValidationInterceptor",
-    };
-
+            "javax.enterprise.inject.Default", "javax.enterprise.inject.Any", "javax.inject.Named" };
+    // bean class, scope, qualifier, more types: the keys of ArcRecorder.supplierMap that the tasks put
+    static final String[][] SUPPLIED = { { "io.vertx.core.Vertx", "javax.inject.Singleton" },
+            { "io.vertx.ext.web.Router", "javax.enterprise.context.ApplicationScoped" },
+            { "io.vertx.mutiny.ext.web.Router", "javax.enterprise.context.ApplicationScoped" },
+            { "io.netty.channel.EventLoopGroup", "javax.inject.Singleton", "io.quarkus.netty.BossEventLoopGroup" },
+            { "io.netty.channel.EventLoopGroup", "javax.inject.Singleton", "io.quarkus.netty.MainEventLoopGroup" },
+            { "org.eclipse.microprofile.openapi.OASFilter", "javax.enterprise.context.Dependent" },
+            { "io.smallrye.context.SmallRyeManagedExecutor", "javax.inject.Singleton", null,
+                    "org.eclipse.microprofile.context.ManagedExecutor" },
+            { "io.quarkus.vertx.http.runtime.security.BasicAuthenticationMechanism", "javax.inject.Singleton", null,
+                    "io.quarkus.vertx.http.runtime.security.HttpAuthenticationMechanism" },
+            { "java.lang.Object", "javax.enterprise.context.Dependent", "io.quarkus.runtime.annotations.CommandLineArguments" },
+            { "io.quarkus.oidc.runtime.TenantConfigBean", "javax.inject.Singleton" },
+            { "io.quarkus.oidc.runtime.DefaultTokenIntrospectionUserInfoCache", "javax.inject.Singleton", null,
+                    "io.quarkus.oidc.TokenIntrospectionCache", "io.quarkus.oidc.UserInfoCache" },
+            { "io.quarkus.hibernate.validator.runtime.jaxrs.ResteasyConfigSupport", "javax.inject.Singleton" } };
+    // normal-scoped beans without a constructor free of parameters, which no client proxy can extend
     static final Set<String> UNPROXYABLE = Set.of("io.quarkus.oidc.runtime.OidcAuthenticationMechanism",
             "io.quarkus.smallrye.openapi.runtime.OpenApiDocumentService", "io.quarkus.oidc.OidcConfigurationMetadata");
     static final DotName PRODUCES = DotName.createSimple("javax.enterprise.inject.Produces");
+    static final String STORAGE = "io.quarkus.security.spi.runtime.SecurityCheckStorage";
 
     public static void main(String[] args) throws Exception {
         Indexer indexer = new Indexer();
         Deque<String> queue = new ArrayDeque<>(List.of(BEANS));
-        queue.addAll(List.of("io.vertx.core.Vertx", "io.vertx.ext.web.Router", "io.vertx.mutiny.ext.web.Router",
-                "io.netty.channel.EventLoopGroup", "org.eclipse.microprofile.openapi.OASFilter",
-                "io.smallrye.context.SmallRyeManagedExecutor", "java.lang.Object",
-                "io.quarkus.vertx.http.runtime.security.BasicAuthenticationMechanism",
-                "io.quarkus.oidc.runtime.TenantConfigBean", "io.quarkus.oidc.runtime.DefaultTokenIntrospectionUserInfoCache",
-                "io.quarkus.hibernate.validator.runtime.jaxrs.ResteasyConfigSupport",
-                "io.quarkus.security.spi.runtime.SecurityCheckStorage", "javax.enterprise.inject.Default",
-                "javax.enterprise.inject.Any", "javax.inject.Named"));
-        // each class comes with its supertypes and the annotation types it uses, so that qualifiers,
-        // interceptor bindings and bean types are seen
+        queue.add(STORAGE);
+        for (String[] bean : SUPPLIED) {
+            queue.add(bean[0]);
+        }
+        // a class comes with its supertypes, the annotations it uses and the types it produces
         Set<String> seen = new HashSet<>();
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         while (!queue.isEmpty()) {
@@ -119,15 +127,9 @@ public class BeanGenerator {
             }
         }
         Index index = indexer.complete();
-        File output = new File(args[0]);
         BeanProcessor.builder().setName("app").setBeanArchiveIndex(index).setApplicationIndex(index)
-                .setOutput(resource -> {
-                    if (resource.getType() == ResourceOutput.Resource.Type.SERVICE_PROVIDER) {
-                        resource.writeTo(new File(output, "META-INF/services"));
-                    } else {
-                        resource.writeTo(output);
-                    }
-                })
+                .setOutput(resource -> resource.writeTo(new File(args[0],
+                        resource.getType() == ResourceOutput.Resource.Type.SERVICE_PROVIDER ? "META-INF/services" : "")))
                 .addInterceptorBindingRegistrar(new InterceptorBindingRegistrar() {
                     @Override
                     public List<InterceptorBinding> getAdditionalBindings() {
@@ -143,8 +145,7 @@ public class BeanGenerator {
                         return kind == AnnotationTarget.Kind.CLASS || kind == AnnotationTarget.Kind.METHOD;
                     }
 
-                    // a normal-scoped bean needs a client proxy, which these classes can't have: no constructor
-                    // without parameters; a class bean turns @Singleton, a producer method @Dependent
+                    // an unproxyable class bean turns @Singleton, a producer method @Dependent
                     @Override
                     public void transform(TransformationContext context) {
                         AnnotationTarget target = context.getTarget();
@@ -159,64 +160,47 @@ public class BeanGenerator {
                 .build().process();
     }
 
+    /**
+     * Each bean of SUPPLIED is {@code ArcRecorder.supplierMap.get(name).get()}, under the name that the
+     * SyntheticBeansProcessor tasks give it: the bean class and the SHA-1 of its qualifiers.
+     */
     static void registerSyntheticBeans(BeanRegistrar.RegistrationContext context) {
-        supplied(context, "io.vertx.core.Vertx", Singleton.class, null).done();
-        supplied(context, "io.vertx.ext.web.Router", ApplicationScoped.class, null).done();
-        supplied(context, "io.vertx.mutiny.ext.web.Router", ApplicationScoped.class, null).done();
-        supplied(context, "io.netty.channel.EventLoopGroup", Singleton.class, "io.quarkus.netty.BossEventLoopGroup").done();
-        supplied(context, "io.netty.channel.EventLoopGroup", Singleton.class, "io.quarkus.netty.MainEventLoopGroup").done();
-        supplied(context, "org.eclipse.microprofile.openapi.OASFilter", null, null).done();
-        supplied(context, "io.smallrye.context.SmallRyeManagedExecutor", Singleton.class, null,
-                "org.eclipse.microprofile.context.ManagedExecutor").defaultBean().done();
-        supplied(context, "io.quarkus.vertx.http.runtime.security.BasicAuthenticationMechanism", Singleton.class, null,
-                "io.quarkus.vertx.http.runtime.security.HttpAuthenticationMechanism").defaultBean().done();
-        Type stringArray = Type.create(DotName.createSimple("[Ljava.lang.String;"), Type.Kind.ARRAY);
-        supplied(context, "java.lang.Object", null, "io.quarkus.runtime.annotations.CommandLineArguments")
-                .types(stringArray).providerType(stringArray).done();
-        supplied(context, "io.quarkus.oidc.runtime.TenantConfigBean", Singleton.class, null).done();
-        supplied(context, "io.quarkus.oidc.runtime.DefaultTokenIntrospectionUserInfoCache", Singleton.class, null,
-                "io.quarkus.oidc.TokenIntrospectionCache", "io.quarkus.oidc.UserInfoCache").done();
-        supplied(context, "io.quarkus.hibernate.validator.runtime.jaxrs.ResteasyConfigSupport", Singleton.class, null).done();
-        DotName storage = DotName.createSimple("io.quarkus.security.spi.runtime.SecurityCheckStorage");
-        context.configure(storage).addType(storage).scope(ApplicationScoped.class)
+        for (String[] supplied : SUPPLIED) {
+            BeanConfigurator<Object> bean = context.configure(DotName.createSimple(supplied[0]))
+                    .scope(BuiltinScope.from(DotName.createSimple(supplied[1])).getInfo());
+            Set<AnnotationInstance> qualifiers = new HashSet<>();
+            if (supplied.length > 2 && supplied[2] != null) {
+                qualifiers.add(AnnotationInstance.create(DotName.createSimple(supplied[2]), null, new AnnotationValue[0]));
+                bean.qualifiers(qualifiers.toArray(new AnnotationInstance[0]));
+            }
+            for (int i = 0; i < supplied.length; i = i == 0 ? 3 : i + 1) {
+                bean.addType(DotName.createSimple(supplied[i]));
+            }
+            if (supplied[0].equals("java.lang.Object")) {
+                Type stringArray = Type.create(DotName.createSimple("[Ljava.lang.String;"), Type.Kind.ARRAY);
+                bean.types(stringArray).providerType(stringArray);
+            } else if (supplied[0].endsWith("ManagedExecutor") || supplied[0].endsWith("BasicAuthenticationMechanism")) {
+                bean.defaultBean(); // used unless the application has a bean of its own
+            }
+            String key = supplied[0].replace('.', '_') + "_" + sha1(qualifiers.toString());
+            bean.creator(method -> method.returnValue(method.invokeInterfaceMethod(
+                    MethodDescriptor.ofMethod(Supplier.class, "get", Object.class),
+                    method.invokeInterfaceMethod(MethodDescriptor.ofMethod(Map.class, "get", Object.class, Object.class),
+                            method.readStaticField(FieldDescriptor.of(ArcRecorder.class, "supplierMap", Map.class)),
+                            method.load(key))))).done();
+        }
+        context.configure(DotName.createSimple(STORAGE)).addType(DotName.createSimple(STORAGE)).scope(ApplicationScoped.class)
                 .creator(method -> method.returnValue(method.invokeStaticMethod(MethodDescriptor.ofMethod(
-                        "io.quarkus.security.runtime.SecurityCheckRecorder", "getStorage", storage.toString()))))
+                        "io.quarkus.security.runtime.SecurityCheckRecorder", "getStorage", STORAGE))))
                 .done();
     }
 
-    /**
-     * A bean whose instance is {@code ArcRecorder.supplierMap.get(name).get()}, where the name is the bean class and
-     * a hash of its qualifiers, as the SyntheticBeansProcessor tasks put it. The caller finishes it with done().
-     */
-    static BeanConfigurator<Object> supplied(BeanRegistrar.RegistrationContext context, String beanClass,
-            Class<? extends Annotation> scope, String qualifier, String... types) {
-        DotName name = DotName.createSimple(beanClass);
-        BeanConfigurator<Object> bean = context.configure(name).addType(name);
-        Set<AnnotationInstance> qualifiers = new HashSet<>();
-        if (qualifier != null) {
-            qualifiers.add(AnnotationInstance.create(DotName.createSimple(qualifier), null, new AnnotationValue[0]));
-            bean.qualifiers(qualifiers.toArray(new AnnotationInstance[0]));
-        }
-        if (scope != null) {
-            bean.scope(scope);
-        }
-        for (String type : types) {
-            bean.addType(DotName.createSimple(type));
-        }
-        String key;
+    static String sha1(String value) {
         try {
-            key = beanClass.replace('.', '_') + "_" + String.format("%040x", new BigInteger(1,
-                    MessageDigest.getInstance("SHA-1").digest(qualifiers.toString().getBytes(StandardCharsets.UTF_8))));
-        } catch (NoSuchAlgorithmException e) {
+            return String.format("%040x", new BigInteger(1,
+                    MessageDigest.getInstance("SHA-1").digest(value.getBytes(StandardCharsets.UTF_8))));
+        } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-        bean.creator(method -> {
-            ResultHandle map = method.readStaticField(FieldDescriptor.of(ArcRecorder.class, "supplierMap", Map.class));
-            ResultHandle supplier = method.invokeInterfaceMethod(
-                    MethodDescriptor.ofMethod(Map.class, "get", Object.class, Object.class), map, method.load(key));
-            method.returnValue(method.invokeInterfaceMethod(
-                    MethodDescriptor.ofMethod(Supplier.class, "get", Object.class), supplier));
-        });
-        return bean;
     }
 }

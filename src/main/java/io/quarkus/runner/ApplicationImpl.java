@@ -5,6 +5,7 @@ import io.quarkus.deployment.steps.*;
 import io.quarkus.runtime.Application;
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
+import io.quarkus.runtime.configuration.ProfileManager;
 
 /**
  * The application that Quarkus.run loads by name. The static-init tasks run once, when the class is loaded, the
@@ -60,7 +61,8 @@ public class ApplicationImpl extends Application {
                 new ShutdownListenerBuildStep$setupShutdown1209845420(),
                 new VertxHttpProcessor$openSocket1866188241());
         Timing.printStartupTime(getName(), "1.0.0", "2.7.6.Final", "cdi, hibernate-validator, oidc, resteasy, security, "
-                + "smallrye-context-propagation, smallrye-health, smallrye-openapi, swagger-ui, vertx", "prod", false, false);
+                + "smallrye-context-propagation, smallrye-health, smallrye-openapi, swagger-ui, vertx",
+                ProfileManager.getActiveProfile(), false, false);
     }
 
     private static void deploy(StartupTask... tasks) {

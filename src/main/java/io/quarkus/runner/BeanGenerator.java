@@ -173,7 +173,8 @@ public class BeanGenerator {
                 qualifiers.add(AnnotationInstance.create(DotName.createSimple(supplied[2]), null, new AnnotationValue[0]));
                 bean.qualifiers(qualifiers.toArray(new AnnotationInstance[0]));
             }
-            for (int i = 0; i < supplied.length; i = i == 0 ? 3 : i + 1) {
+            bean.addType(DotName.createSimple(supplied[0]));
+            for (int i = 3; i < supplied.length; i++) {
                 bean.addType(DotName.createSimple(supplied[i]));
             }
             if (supplied[0].equals("java.lang.Object")) {

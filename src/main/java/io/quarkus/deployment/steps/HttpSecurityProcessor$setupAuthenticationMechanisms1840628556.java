@@ -26,7 +26,7 @@ public class HttpSecurityProcessor$setupAuthenticationMechanisms1840628556 imple
     }
 
     public void deploy_0(StartupContext startupContext, Object[] args) {
-        HttpSecurityRecorder recorder = new HttpSecurityRecorder(new RuntimeValue(Config.HttpConfiguration_2), Config.HttpBuildTimeConfig);
+        HttpSecurityRecorder recorder = new HttpSecurityRecorder(new RuntimeValue(Config.HttpConfiguration), Config.HttpBuildTimeConfig);
         startupContext.putValue("proxykey33", recorder.authenticationMechanismHandler(Config.HttpBuildTimeConfig.auth.proactive));
         startupContext.putValue("proxykey37", recorder.permissionCheckHandler());
         HashMap policies = new HashMap();

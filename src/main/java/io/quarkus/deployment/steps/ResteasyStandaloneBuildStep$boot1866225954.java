@@ -24,7 +24,7 @@ public class ResteasyStandaloneBuildStep$boot1866225954 implements StartupTask {
     }
 
     public void deploy_0(StartupContext startupContext, Object[] args) {
-        ResteasyStandaloneRecorder recorder = new ResteasyStandaloneRecorder(new RuntimeValue(Config.HttpConfiguration_2));
+        ResteasyStandaloneRecorder recorder = new ResteasyStandaloneRecorder(new RuntimeValue(Config.HttpConfiguration));
         startupContext.putValue("proxykey118", recorder.vertxRequestHandler((Supplier)startupContext.getValue("proxykey50"),
                 (Executor)startupContext.getValue("proxykey43"), Config.ResteasyVertxConfig));
         recorder.start((ShutdownContext)startupContext.getValue("io.quarkus.runtime.ShutdownContext"), false);

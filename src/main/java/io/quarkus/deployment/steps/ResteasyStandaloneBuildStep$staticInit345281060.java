@@ -22,7 +22,7 @@ public class ResteasyStandaloneBuildStep$staticInit345281060 implements StartupT
     }
 
     public void deploy_0(StartupContext startupContext, Object[] args) {
-        ResteasyStandaloneRecorder recorder = new ResteasyStandaloneRecorder(new RuntimeValue(Config.HttpConfiguration_2));
+        ResteasyStandaloneRecorder recorder = new ResteasyStandaloneRecorder(new RuntimeValue(Config.HttpConfiguration));
         QuarkusResteasyDeployment deployment = new QuarkusResteasyDeployment();
         deployment.setRegisterBuiltin(true);
         deployment.setInjectorFactoryClass(QuarkusInjectorFactory.class.getName());

@@ -20,7 +20,7 @@ public class SmallRyeOpenApiProcessor$handler839556836 implements StartupTask {
     }
 
     public void deploy_0(StartupContext startupContext, Object[] args) {
-        OpenApiRecorder recorder = new OpenApiRecorder(new RuntimeValue(Config.HttpConfiguration_2));
+        OpenApiRecorder recorder = new OpenApiRecorder(new RuntimeValue(Config.HttpConfiguration));
         startupContext.putValue("proxykey71", recorder.autoSecurityFilterSupplier(null));
         startupContext.putValue("proxykey73", recorder.handler(Config.OpenApiRuntimeConfig));
     }

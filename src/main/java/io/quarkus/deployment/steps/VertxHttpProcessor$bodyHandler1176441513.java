@@ -19,7 +19,7 @@ public class VertxHttpProcessor$bodyHandler1176441513 implements StartupTask {
         // Both config objects come from the shared Config holder; each call builds a new recorder
         // and RuntimeValue wrapper.
         io.quarkus.vertx.http.runtime.HttpBuildTimeConfig config = ((io.quarkus.vertx.http.runtime.HttpBuildTimeConfig) Config.HttpBuildTimeConfig);
-        io.quarkus.vertx.http.runtime.HttpConfiguration c = ((io.quarkus.vertx.http.runtime.HttpConfiguration) Config.HttpConfiguration_2);
+        io.quarkus.vertx.http.runtime.HttpConfiguration c = ((io.quarkus.vertx.http.runtime.HttpConfiguration) Config.HttpConfiguration);
         io.quarkus.runtime.RuntimeValue config$2 = new io.quarkus.runtime.RuntimeValue(c);
         // "proxykey"+60 concatenates to the key "proxykey60"; other tasks must read the handler
         // under that exact key.

@@ -19,7 +19,7 @@ public class VertxHttpProcessor$cors1355075351 implements StartupTask {
     }
 
     public void deploy_0(StartupContext startupContext, Object[] args) {
-        CORSRecorder recorder = new CORSRecorder(Config.HttpConfiguration_2);
+        CORSRecorder recorder = new CORSRecorder(Config.HttpConfiguration);
         startupContext.putValue("proxykey41", recorder.corsHandler());
     }
 }

@@ -20,7 +20,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
 
     public void deploy_0(StartupContext $$$quarkus$context, Object[] $$$quarkusParams) { 
         io.quarkus.vertx.http.runtime.HttpBuildTimeConfig config = ((io.quarkus.vertx.http.runtime.HttpBuildTimeConfig) Config.HttpBuildTimeConfig);
-        io.quarkus.vertx.http.runtime.HttpConfiguration c = ((io.quarkus.vertx.http.runtime.HttpConfiguration) Config.HttpConfiguration_2);
+        io.quarkus.vertx.http.runtime.HttpConfiguration c = ((io.quarkus.vertx.http.runtime.HttpConfiguration) Config.HttpConfiguration);
         io.quarkus.runtime.RuntimeValue config$2 = new io.quarkus.runtime.RuntimeValue(c);
         VertxHttpRecorder res;
         // The shutdown filter is stored first because it is read back under the same key,
@@ -45,7 +45,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         filter2.setHandler((Handler) $$$quarkus$context.getValue("proxykey"+41));
         filter2.setPriority(300);
         list.add(filter2);
-        io.quarkus.runtime.LiveReloadConfig config$3 = ((io.quarkus.runtime.LiveReloadConfig) Config.LiveReloadConfig_2);
+        io.quarkus.runtime.LiveReloadConfig config$3 = ((io.quarkus.runtime.LiveReloadConfig) Config.LiveReloadConfig);
         java.util.Optional config$4 = java.util.Optional.empty();
         io.quarkus.runtime.shutdown.ShutdownConfig config$5 = ((io.quarkus.runtime.shutdown.ShutdownConfig) Config.ShutdownConfig);
         io.quarkus.arc.runtime.BeanContainer par1 = (io.quarkus.arc.runtime.BeanContainer) $$$quarkus$context.getValue("proxykey"+108);

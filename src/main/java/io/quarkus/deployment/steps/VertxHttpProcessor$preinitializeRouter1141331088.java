@@ -22,7 +22,7 @@ public class VertxHttpProcessor$preinitializeRouter1141331088 implements Startup
     }
 
     public void deploy_0(StartupContext startupContext, Object[] args) {
-        VertxHttpRecorder recorder = new VertxHttpRecorder(Config.HttpBuildTimeConfig, new RuntimeValue(Config.HttpConfiguration_2));
+        VertxHttpRecorder recorder = new VertxHttpRecorder(Config.HttpBuildTimeConfig, new RuntimeValue(Config.HttpConfiguration));
         startupContext.putValue("proxykey62", recorder.initializeRouter((Supplier)startupContext.getValue("proxykey50")));
         startupContext.putValue("proxykey63", recorder.createMutinyRouter((RuntimeValue)startupContext.getValue("proxykey62")));
     }

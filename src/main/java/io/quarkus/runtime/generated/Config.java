@@ -38,11 +38,11 @@ public class Config {
     private static final Pattern SEGMENT = Pattern.compile("(\"[^\"]+\"|[^.\"]+)");
 
     public static io.quarkus.vertx.http.runtime.HttpBuildTimeConfig HttpBuildTimeConfig = root("quarkus.http", new io.quarkus.vertx.http.runtime.HttpBuildTimeConfig());
-    public static io.quarkus.vertx.http.runtime.HttpConfiguration HttpConfiguration_2 = root("quarkus.http", new io.quarkus.vertx.http.runtime.HttpConfiguration());
+    public static io.quarkus.vertx.http.runtime.HttpConfiguration HttpConfiguration = root("quarkus.http", new io.quarkus.vertx.http.runtime.HttpConfiguration());
     public static io.quarkus.runtime.shutdown.ShutdownConfig ShutdownConfig = root("quarkus.shutdown", new io.quarkus.runtime.shutdown.ShutdownConfig());
     public static io.quarkus.runtime.ThreadPoolConfig ThreadPoolConfig = root("quarkus.thread-pool", new io.quarkus.runtime.ThreadPoolConfig());
     public static io.quarkus.vertx.core.runtime.config.VertxConfiguration VertxConfiguration = root("quarkus.vertx", new io.quarkus.vertx.core.runtime.config.VertxConfiguration());
-    public static io.quarkus.runtime.LiveReloadConfig LiveReloadConfig_2 = root("quarkus.live-reload", new io.quarkus.runtime.LiveReloadConfig());
+    public static io.quarkus.runtime.LiveReloadConfig LiveReloadConfig = root("quarkus.live-reload", new io.quarkus.runtime.LiveReloadConfig());
     public static io.quarkus.runtime.console.ConsoleRuntimeConfig ConsoleRuntimeConfig = root("quarkus.console", new io.quarkus.runtime.console.ConsoleRuntimeConfig());
     public static io.quarkus.runtime.logging.LogConfig LogConfig = root("quarkus.log", new io.quarkus.runtime.logging.LogConfig());
     public static io.quarkus.runtime.logging.LogBuildTimeConfig LogBuildTimeConfig = root("quarkus.log", new io.quarkus.runtime.logging.LogBuildTimeConfig());

@@ -1,6 +1,7 @@
 package io.quarkus.deployment.steps;
 
 import io.quarkus.runtime.LaunchMode;
+import io.quarkus.runtime.RuntimeValue;
 import io.quarkus.runtime.ShutdownContext;
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
@@ -10,26 +11,23 @@ import io.quarkus.vertx.http.runtime.VertxHttpRecorder;
 import java.util.ArrayList;
 
 public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
-    public void deploy(StartupContext $quarkus$start$context) {
-        $quarkus$start$context.setCurrentBuildStepName("VertxHttpProcessor.openSocket");
-        deploy_0($quarkus$start$context, 
+    public void deploy(StartupContext startupContext) {
+        startupContext.setCurrentBuildStepName("VertxHttpProcessor.openSocket");
+        deploy_0(startupContext, 
       $quarkus$createArray()); 
     }
 
-    public void deploy_0(StartupContext $$$quarkus$context, Object[] $$$quarkusParams) { 
-        // Any Throwable, checked or not, leaves this method unchanged through rethrow$, without
+    public void deploy_0(StartupContext startupContext, Object[] args) {
+        // Any Throwable, checked or not, leaves this method unchanged through rethrow, without
         // wrapping.
         try {
-            io.quarkus.vertx.http.runtime.HttpBuildTimeConfig config = ((io.quarkus.vertx.http.runtime.HttpBuildTimeConfig) Config.HttpBuildTimeConfig);
-            io.quarkus.vertx.http.runtime.HttpConfiguration c = ((io.quarkus.vertx.http.runtime.HttpConfiguration) Config.HttpConfiguration);
-            io.quarkus.runtime.RuntimeValue config$2 = new io.quarkus.runtime.RuntimeValue(c);
-            VertxHttpRecorder res = new VertxHttpRecorder(config,config$2);
-            ArrayList l = new ArrayList();
-            res.startServer((java.util.function.Supplier) $$$quarkus$context.getValue("proxykey"+50),(ShutdownContext) $$$quarkus$context.getValue("io.quarkus.runtime.ShutdownContext"),LaunchMode.valueOf("NORMAL"),false, true, (java.util.function.Supplier) $$$quarkus$context.getValue("proxykey"+45), l, false);
-        } catch (Throwable undeclared$) {
-            // rethrow$ never returns. The throw keyword only satisfies Java's rule that the method
+            VertxHttpRecorder recorder = new VertxHttpRecorder(Config.HttpBuildTimeConfig, new RuntimeValue(Config.HttpConfiguration));
+            ArrayList websocketSubProtocols = new ArrayList();
+            recorder.startServer((java.util.function.Supplier) startupContext.getValue("proxykey"+50),(ShutdownContext) startupContext.getValue("io.quarkus.runtime.ShutdownContext"),LaunchMode.valueOf("NORMAL"),false, true, (java.util.function.Supplier) startupContext.getValue("proxykey"+45), websocketSubProtocols, false);
+        } catch (Throwable e) {
+            // rethrow never returns. The throw keyword only satisfies Java's rule that the method
             // must end here.
-            throw rethrow$(undeclared$);
+            throw rethrow(e);
         }
     }
     
@@ -38,9 +36,9 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
     }
 
     // rethrows checked exceptions without declaring them
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable ex) throws T {
         // The cast to T is erased at runtime, so the original throwable is thrown as is.
-        throw (T) thrown;
+        throw (T) ex;
     }
 
 }

@@ -1,25 +1,23 @@
 package io.quarkus.deployment.steps;
 
 public  class ArcProcessor$generateResources686947423 implements io.quarkus.runtime.StartupTask {
-    public void deploy(io.quarkus.runtime.StartupContext context) {
-        context.setCurrentBuildStepName("ArcProcessor.generateResources");
-        deploy_0(context, $quarkus$createArray());
+    public void deploy(io.quarkus.runtime.StartupContext startupContext) {
+        startupContext.setCurrentBuildStepName("ArcProcessor.generateResources");
+        deploy_0(startupContext, $quarkus$createArray());
     }
 
-    public void deploy_0(io.quarkus.runtime.StartupContext context, java.lang.Object[] array) {
+    public void deploy_0(io.quarkus.runtime.StartupContext startupContext, java.lang.Object[] args) {
         try {
-            io.quarkus.arc.runtime.ArcRecorder arcRecorder = new io.quarkus.arc.runtime.ArcRecorder();
+            io.quarkus.arc.runtime.ArcRecorder recorder = new io.quarkus.arc.runtime.ArcRecorder();
             // The container must be stored under proxykey106 before the initBeanContainer call
             // below reads that key back.
-            context.putValue("proxykey106", arcRecorder.getContainer((io.quarkus.runtime.ShutdownContext)context.getValue("io.quarkus.runtime.ShutdownContext")));
+            startupContext.putValue("proxykey106", recorder.getContainer((io.quarkus.runtime.ShutdownContext)startupContext.getValue("io.quarkus.runtime.ShutdownContext")));
 
-            java.util.ArrayList arrayList = new java.util.ArrayList(2);
-            java.lang.Object firstValue = context.getValue("proxykey39");
+            java.util.ArrayList listeners = new java.util.ArrayList(2);
             // The list keeps the order proxykey39, then proxykey85.
-            arrayList.add(firstValue);
-            java.lang.Object secondValue = context.getValue("proxykey85");
-            arrayList.add(secondValue);
-            context.putValue("proxykey108", arcRecorder.initBeanContainer((io.quarkus.arc.ArcContainer)context.getValue("proxykey106"), arrayList));
+            listeners.add(startupContext.getValue("proxykey39"));
+            listeners.add(startupContext.getValue("proxykey85"));
+            startupContext.putValue("proxykey108", recorder.initBeanContainer((io.quarkus.arc.ArcContainer)startupContext.getValue("proxykey106"), listeners));
         } catch (java.lang.Throwable e) {
             // rethrow never returns normally. This throw only satisfies the compiler, and the
             // original throwable propagates unwrapped.

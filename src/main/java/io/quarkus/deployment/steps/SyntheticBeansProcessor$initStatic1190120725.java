@@ -21,8 +21,8 @@ public class SyntheticBeansProcessor$initStatic1190120725 implements StartupTask
 
     public void deploy_0(StartupContext startupContext, Object[] args) {
         ArcRecorder recorder = new ArcRecorder();
-        HashMap localMap = new HashMap();
-        localMap.put("io_quarkus_hibernate_validator_runtime_jaxrs_ResteasyConfigSupport_97d170e1550eee4afc0af065b78cda302a97674c", startupContext.getValue("proxykey25"));
-        recorder.initStaticSupplierBeans(localMap);
+        HashMap suppliers = new HashMap();
+        suppliers.put("io_quarkus_hibernate_validator_runtime_jaxrs_ResteasyConfigSupport_97d170e1550eee4afc0af065b78cda302a97674c", startupContext.getValue("proxykey25"));
+        recorder.initStaticSupplierBeans(suppliers);
     }
 }

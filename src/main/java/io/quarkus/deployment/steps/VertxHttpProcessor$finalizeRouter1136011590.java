@@ -30,7 +30,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
     public void deploy_0(StartupContext startupContext, Object[] args) {
         VertxHttpRecorder recorder = new VertxHttpRecorder(Config.HttpBuildTimeConfig, new RuntimeValue(Config.HttpConfiguration));
         // The shutdown filter is stored first because finalizeRouter below reads it back under the
-        // same key, "proxykey"+122.
+        // same key, "proxykey122".
         startupContext.putValue("proxykey"+122, recorder.createGracefulShutdownHandler());
         // Reads the router stored under "proxykey120" by the initializeRouter task, so that task
         // must run earlier. "/q/" is the prefix passed with it.
